@@ -30,8 +30,9 @@ import net.minecraft.class_2960;
 public class CobbleChallengeClient implements ClientModInitializer {
 
     /**
-     * Maps NPCClass to challenge level. It is filled once at client start from
-     * ModCommands.NPC_CLASS_TO_LEVEL and read on each interaction.
+     * Maps NPCClass to challenge level. It is filled from ModCommands.NPC_CLASS_TO_LEVEL on the
+     * first interaction that finds it empty, because Cobblemon loads its NPC classes only when the
+     * server starts, after every entrypoint has run; it is read on each interaction.
      */
     private static final Map<NPCClass, Integer> NPC_CLASS_LEVEL_CACHE = new HashMap<>();
     
@@ -40,21 +41,6 @@ public class CobbleChallengeClient implements ClientModInitializer {
         // Register Entity Renderer for Challenge NPC
         EntityRendererRegistry.register(ModEntities.CHALLENGE_NPC, ctx -> 
             new ChallengeNpcRenderer(ctx));
-        
-        // --- NPC Class Level Cache Initialization ---
-        for (Map.Entry<String, Integer> entry : ModCommands.NPC_CLASS_TO_LEVEL.entrySet()) {
-            // Keys are split at the first colon only, so the path part may itself hold colons.
-            // Keys without any colon are skipped.
-            String[] parts = entry.getKey().split(":", 2);
-            if (parts.length == 2) {
-                NPCClass npcClass = NPCClasses.getByIdentifier(class_2960.method_60655(parts[0], parts[1]));
-                // Identifiers with no NPCClass get no entry, so those NPCs keep their normal
-                // interaction.
-                if (npcClass != null) {
-                    NPC_CLASS_LEVEL_CACHE.put(npcClass, entry.getValue());
-                }
-            }
-        }
         
         // Register Interaction handler (Handles both Challenge NPCs and standard Cobblemon NPCs)
         UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
@@ -73,6 +59,7 @@ public class CobbleChallengeClient implements ClientModInitializer {
             
             // 2. Handle Standard Cobblemon NPCs (Client-side logic for existing trainers)
             if (entity instanceof NPCEntity npcEntity && npcEntity.getNpc() != null) {
+                if (NPC_CLASS_LEVEL_CACHE.isEmpty()) fillNpcClassLevelCache();
                 // Lookup is by the entity's NPCClass, so every NPC of a mapped class gets the same
                 // level.
                 Integer level = NPC_CLASS_LEVEL_CACHE.get(npcEntity.getNpc());
@@ -113,5 +100,21 @@ public class CobbleChallengeClient implements ClientModInitializer {
                 context.client().method_1507(new ChallengeShopScreen(null, null));
             });
         });
+    }
+
+    private static void fillNpcClassLevelCache() {
+        for (Map.Entry<String, Integer> entry : ModCommands.NPC_CLASS_TO_LEVEL.entrySet()) {
+            // Keys are split at the first colon only, so the path part may itself hold colons.
+            // Keys without any colon are skipped.
+            String[] parts = entry.getKey().split(":", 2);
+            if (parts.length == 2) {
+                NPCClass npcClass = NPCClasses.getByIdentifier(class_2960.method_60655(parts[0], parts[1]));
+                // Identifiers with no NPCClass get no entry, so those NPCs keep their normal
+                // interaction.
+                if (npcClass != null) {
+                    NPC_CLASS_LEVEL_CACHE.put(npcClass, entry.getValue());
+                }
+            }
+        }
     }
 }

@@ -309,7 +309,7 @@ public class BattleHandler {
             
             // A disconnect during a qualifying challenge costs the streak the same way a defeat
             // does.
-            if (currentStreak > 0 && qualifies) {
+            if (currentStreak > 0 && qualifies && CobbleChallengeConfig.enableStreaks) {
                 StreakManager.resetStreak(player.method_5667());
                 if (CobbleChallengeConfig.announceStreaks && player.method_5682() != null) {
                     class_2561 broadcast = class_2561.method_43470("§8[§6MCC§8] §c" + player.method_5477().getString() + " disconnected and lost their streak of " + currentStreak + " wins!");
