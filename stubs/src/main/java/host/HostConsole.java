@@ -168,8 +168,12 @@ public final class HostConsole {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), null, server);
     }
 
+    /** DISCONNECT fires; a battle the player was in ends without a result, as Cobblemon stops it. */
     private static void leave(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), server);
+        BattleManager manager = RCTApi.getInstance(modId).getBattleManager();
+        BattleManager.Battle battle = manager.find(player);
+        if (battle != null) manager.end(battle);
         server.method_3760().remove(player);
         server.getOverworld().remove(player);
         System.out.println("[host] " + player.method_5477().getString() + " left");

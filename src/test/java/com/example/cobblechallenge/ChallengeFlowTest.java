@@ -265,11 +265,12 @@ class ChallengeFlowTest {
         assertTrue(chatHas("Bystander", "Quitter disconnected and lost their streak of 2 wins!"));
         assertEquals(20, Cobblemon.INSTANCE.getStorage().getParty(player).get(0).getLevel());
 
-        Host.client("Quitter", true);
+        class_3222 again = Host.client("Quitter", true);
         act("console /challenger streak set Quitter 2");
         CobbleChallengeConfig.enableStreaks = false;
         try {
             startChallenge("Quitter", 50);
+            assertTrue(BattleHandler.hasActiveChallenge(again));
             act("leave Quitter");
         } finally {
             CobbleChallengeConfig.enableStreaks = true;

@@ -22,10 +22,11 @@ public class BattleManager {
         return true;
     }
 
-    /** The battle the entity takes part in, or null. */
+    /** The battle the entity takes part in, or null; a player is known by UUID, so also after joining again. */
     public Battle find(class_1297 entity) {
         for (Battle battle : battles) {
-            if (battle.first().getEntity() == entity || battle.second().getEntity() == entity) return battle;
+            if (battle.first().getEntity().method_5667().equals(entity.method_5667())
+                    || battle.second().getEntity().method_5667().equals(entity.method_5667())) return battle;
         }
         return null;
     }
