@@ -29,10 +29,8 @@ import com.gitlab.srcmc.rctapi.api.trainer.Trainer;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -72,7 +70,7 @@ class ChallengeFlowTest {
     static PlayerPartyStore party(String name) { return Cobblemon.INSTANCE.getStorage().getParty(Host.player(name)); }
 
     static int items(String name, String item) {
-        return Host.player(name).method_31548().count(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", item)));
+        return ShopTest.count(Host.player(name), item);
     }
 
     static boolean chatHas(String name, String text) { return chat(name).stream().anyMatch(line -> line.contains(text)); }

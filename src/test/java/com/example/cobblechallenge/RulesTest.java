@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.example.cobblechallenge.util.CobbleChallengeConfig;
 import com.example.cobblechallenge.util.RewardHelper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 /** The discount and point formulas, and loading a config file that is partial or has a wrong-typed value. */
@@ -43,7 +46,7 @@ class RulesTest {
 
     @Test
     void configLoadKeepsMissingKeysAndStopsAtAWrongTypedValue() throws Exception {
-        java.nio.file.Files.createDirectories(java.nio.file.Path.of("config"));
+        Files.createDirectories(Path.of("config"));
         Host.writeConfig("{\"priceShinyfy\": 100, \"shopItems\": [{\"id\": \"cobblemon:potion\", \"name\": \"Potion\", \"price\": 5, \"quantity\": 1}]}");
         CobbleChallengeConfig.load();
         assertEquals(100, CobbleChallengeConfig.priceShinyfy);

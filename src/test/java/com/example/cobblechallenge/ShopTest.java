@@ -37,7 +37,8 @@ class ShopTest {
     static int points(class_3222 player) { return PointManager.getPoints(player.method_5667()); }
 
     static int count(class_3222 player, String item) {
-        return player.method_31548().count(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon", item)));
+        return player.method_31548().stacks().stream().filter(stack -> stack.toString().endsWith("x cobblemon:" + item))
+                .mapToInt(class_1799::getCount).sum();
     }
 
     @Test
@@ -53,7 +54,7 @@ class ShopTest {
         act("click Buy: 90");
         assertEquals(865, points(buyer));
         assertTrue(buyer.method_37908().method_8390(class_1542.class, buyer.method_5829().method_1014(1), e -> true)
-                .stream().anyMatch(drop -> drop.getStack().toString().equals("5x cobblemon:great_ball")));
+                .stream().anyMatch(drop -> drop.method_5477().getString().equals("item 5x cobblemon:great_ball")));
     }
 
     @Test

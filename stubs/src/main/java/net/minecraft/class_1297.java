@@ -71,7 +71,6 @@ public class class_1297 {
     public class_2561 method_5797() { return customName; }
     public boolean method_16914() { return customName != null; }
     public void method_5880(boolean visible) { this.customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     public class_2561 method_5477() {
         if (customName != null) return customName;

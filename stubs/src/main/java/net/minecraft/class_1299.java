@@ -15,7 +15,6 @@ public class class_1299<T extends class_1297> {
     /** A new entity of this type, or null for a type that can't be made from saved data. */
     public T create(class_1937 world) { return factory == null ? null : factory.create(this, world); }
 
-    public class_1311 getSpawnGroup() { return spawnGroup; }
     public class_4048 getDimensions() { return dimensions; }
 
     @FunctionalInterface

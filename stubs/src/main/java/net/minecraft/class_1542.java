@@ -11,8 +11,6 @@ public class class_1542 extends class_1297 {
         method_5808(x, y, z, 0, 0);
     }
 
-    public class_1799 getStack() { return stack; }
-
     @Override
     public class_2561 method_5477() { return class_2561.method_30163("item " + stack); }
 }

@@ -29,13 +29,6 @@ public class class_1661 {
         from.setCount(from.getCount() - moved);
     }
 
-    /** How many of the item the inventory holds. */
-    public int count(class_1792 item) {
-        int total = 0;
-        for (class_1799 slot : slots) if (slot != null && slot.getItem() == item) total += slot.getCount();
-        return total;
-    }
-
     public List<class_1799> stacks() {
         List<class_1799> list = new ArrayList<>();
         for (class_1799 slot : slots) if (slot != null) list.add(slot);

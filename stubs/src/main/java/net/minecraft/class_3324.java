@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's PlayerManager (class_3324): the online players by name and chat broadcasts.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class class_3324 {
@@ -17,5 +15,4 @@ public class class_3324 {
 
     public void add(class_3222 player) { players.put(player.method_5477().getString(), player); }
     public void remove(class_3222 player) { players.remove(player.method_5477().getString()); }
-    public List<class_3222> getPlayers() { return new ArrayList<>(players.values()); }
 }

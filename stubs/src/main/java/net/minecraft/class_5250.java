@@ -16,8 +16,6 @@ public class class_5250 implements class_2561 {
     public class_5250 method_27692(class_124 formatting) { formattings.add(formatting); return this; }
     public class_5250 method_27695(class_124... formattings) { this.formattings.addAll(Arrays.asList(formattings)); return this; }
 
-    public List<class_124> getFormattings() { return formattings; }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(text);
