@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -97,7 +98,7 @@ public final class HostConsole {
     }
 
     private static List<Object> instances(JsonObject entrypoints, String kind) throws Exception {
-        List<Object> list = new java.util.ArrayList<>();
+        List<Object> list = new ArrayList<>();
         if (entrypoints == null || !entrypoints.has(kind)) return list;
         for (JsonElement e : entrypoints.getAsJsonArray(kind)) {
             String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
