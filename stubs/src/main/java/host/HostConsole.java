@@ -65,7 +65,7 @@ public final class HostConsole {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+            if (line.isEmpty()) continue;
             System.out.println("> " + line);
             try {
                 act(line);
@@ -101,8 +101,7 @@ public final class HostConsole {
         List<Object> list = new ArrayList<>();
         if (entrypoints == null || !entrypoints.has(kind)) return list;
         for (JsonElement e : entrypoints.getAsJsonArray(kind)) {
-            String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
-            list.add(Class.forName(name, true, Thread.currentThread().getContextClassLoader()).getDeclaredConstructor().newInstance());
+            list.add(Class.forName(e.getAsString(), true, Thread.currentThread().getContextClassLoader()).getDeclaredConstructor().newInstance());
         }
         return list;
     }
@@ -258,7 +257,7 @@ public final class HostConsole {
             return;
         }
         manager.end(battle);
-        Trainer opponent = battle.first().getEntity() == player ? battle.second() : battle.first();
+        Trainer opponent = battle.first().getEntity().method_5667().equals(player.method_5667()) ? battle.second() : battle.first();
         List<BattleActor> players = List.of(new BattleActor(player.method_5477().getString()));
         List<BattleActor> opponents = List.of(new BattleActor(opponent.getName()));
         CobblemonEvents.BATTLE_VICTORY.post(new BattleVictoryEvent(new PokemonBattle(List.of(player)),

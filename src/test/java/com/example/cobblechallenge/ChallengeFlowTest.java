@@ -165,6 +165,7 @@ class ChallengeFlowTest {
         assertEquals("§cYou need at least 2 Pokémon for a Double Battle!", Host.lastChat("Refused"));
 
         class_3222 rival = Host.join("Rival", true);
+        act("pokegive Rival charmander level=20");
         BattleHandler.startBattle(rival, 50, npc, false, false, false, false);
         BattleHandler.startBattle(rival, 50, npc, false, false, false, false);
         assertEquals("§cYou already have an active challenge! Finish it first.", Host.lastChat("Rival"));

@@ -40,7 +40,7 @@ public class class_1144 {
             if (!events.has(id.getPath())) return unknown;
             for (JsonElement entry : events.getAsJsonObject(id.getPath()).getAsJsonArray("sounds")) {
                 String name = entry.isJsonObject() ? entry.getAsJsonObject().get("name").getAsString() : entry.getAsString();
-                String[] parts = name.contains(":") ? name.split(":", 2) : new String[] {"minecraft", name};
+                String[] parts = name.split(":", 2);
                 String file = "assets/" + parts[0] + "/sounds/" + parts[1] + ".ogg";
                 if (loader.getResource(file) == null) return "Unable to play " + id + ": missing file " + file;
             }

@@ -14,7 +14,6 @@ public class class_1297 {
     private double x, y, z;
     private float yaw;
     private class_2561 customName;
-    private boolean customNameVisible;
     private boolean removed;
     protected final class_2945 field_6011;
 
@@ -70,7 +69,7 @@ public class class_1297 {
     public void method_5665(class_2561 name) { this.customName = name; }
     public class_2561 method_5797() { return customName; }
     public boolean method_16914() { return customName != null; }
-    public void method_5880(boolean visible) { this.customNameVisible = visible; }
+    public void method_5880(boolean visible) {}
 
     public class_2561 method_5477() {
         if (customName != null) return customName;

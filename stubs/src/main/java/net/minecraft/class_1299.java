@@ -1,14 +1,12 @@
-// Stand-in for Minecraft's EntityType (class_1299): factory, spawn group and dimensions.
+// Stand-in for Minecraft's EntityType (class_1299): factory and dimensions.
 package net.minecraft;
 
 public class class_1299<T extends class_1297> {
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
 
-    public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions) {
+    public class_1299(class_4049<T> factory, class_4048 dimensions) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.dimensions = dimensions;
     }
 

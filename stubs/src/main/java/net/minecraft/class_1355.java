@@ -1,11 +1,6 @@
-// Stand-in for Minecraft's GoalSelector (class_1355): goals with their priorities.
+// Stand-in for Minecraft's GoalSelector (class_1355): takes goals; no AI runs, so it keeps none.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class class_1355 {
-    private final List<class_1352> goals = new ArrayList<>();
-
-    public void method_6277(int priority, class_1352 goal) { goals.add(goal); }
+    public void method_6277(int priority, class_1352 goal) {}
 }

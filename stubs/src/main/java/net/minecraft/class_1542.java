@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
-    private static final class_1299<class_1542> TYPE = new class_1299<>(null, null, class_4048.method_18385(0.25f, 0.25f));
+    private static final class_1299<class_1542> TYPE = new class_1299<>(null, class_4048.method_18385(0.25f, 0.25f));
     private final class_1799 stack;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {

@@ -21,15 +21,5 @@ public class class_2540 {
     public void writeBoolean(boolean value) { writeByte(value ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
 
-    public void writeInt(int value) {
-        for (int shift = 24; shift >= 0; shift -= 8) writeByte(value >>> shift);
-    }
-
-    public int readInt() {
-        int value = 0;
-        for (int i = 0; i < 4; i++) value = (value << 8) | (readByte() & 0xFF);
-        return value;
-    }
-
     public int readableBytes() { return writeIndex - readIndex; }
 }

@@ -8,7 +8,7 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
-    private static final class_1299<class_3222> TYPE = new class_1299<>(null, null, class_4048.method_18385(0.6f, 1.8f));
+    private static final class_1299<class_3222> TYPE = new class_1299<>(null, class_4048.method_18385(0.6f, 1.8f));
     private final String name;
     private final int permissionLevel;
     private final List<String> chat = new ArrayList<>();

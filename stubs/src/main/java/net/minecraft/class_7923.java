@@ -4,7 +4,7 @@ package net.minecraft;
 public final class class_7923 {
     public static final class_2960 AIR = class_2960.method_60655("minecraft", "air");
     public static final class_7922<class_1792> field_41178 = new class_7922<>(AIR);
-    public static final class_7922<class_1299<?>> field_41177 = new class_7922<>(class_2960.method_60655("minecraft", "pig"));
+    public static final class_7922<class_1299<?>> field_41177 = new class_7922<>(null); // no type is looked up by id, so none is the default
     public static final class_2378<class_3414> field_41172 = new class_2378<>();
 
     static {

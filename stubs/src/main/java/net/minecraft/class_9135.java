@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PacketCodecs (class_9135): boolean, VarInt, fixed int and UTF-8 string codecs.
+// Stand-in for Minecraft's PacketCodecs (class_9135): boolean, VarInt and UTF-8 string codecs.
 package net.minecraft;
 
 import java.nio.charset.StandardCharsets;
@@ -14,11 +14,6 @@ public final class class_9135 {
     public static final class_9139<class_2540, Integer> field_48550 = new class_9139<>() {
         public Integer decode(class_2540 buf) { return readVarInt(buf); }
         public void encode(class_2540 buf, Integer value) { writeVarInt(buf, value); }
-    };
-
-    public static final class_9139<class_2540, Integer> field_49675 = new class_9139<>() {
-        public Integer decode(class_2540 buf) { return buf.readInt(); }
-        public void encode(class_2540 buf, Integer value) { buf.writeInt(value); }
     };
 
     /** A VarInt byte length, then the UTF-8 bytes. */

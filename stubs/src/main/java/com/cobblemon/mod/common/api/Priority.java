@@ -1,4 +1,4 @@
 // Stand-in for Cobblemon's event Priority.
 package com.cobblemon.mod.common.api;
 
-public enum Priority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum Priority { NORMAL }

@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.file.DirectoryStream;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -29,12 +27,8 @@ public final class NPCClasses {
     public static void load() throws Exception {
         CLASSES.clear();
         for (URL url : Collections.list(Thread.currentThread().getContextClassLoader().getResources("data"))) {
-            boolean jar = url.getProtocol().equals("jar");
-            try (FileSystem fs = jar ? FileSystems.newFileSystem(url.toURI(), Map.of()) : null) {
-                Path data = jar ? fs.getPath("/data") : Path.of(url.toURI());
-                try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(data)) {
-                    for (Path namespace : namespaces) loadNamespace(namespace);
-                }
+            try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(Path.of(url.toURI()))) {
+                for (Path namespace : namespaces) loadNamespace(namespace);
             }
         }
         System.out.println("[cobblemon] loaded " + CLASSES.size() + " NPC classes");

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's PokemonProperties: parses "species level=N ivs=N|a/b/c/d/e/f evs=... shiny=yes|no", creates and applies.
+// Stand-in for Cobblemon's PokemonProperties: parses "SPECIES level=N ivs=N|a/b/c/d/e/f evs=... shiny=yes|no", creates and applies.
 package com.cobblemon.mod.common.api.pokemon;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
@@ -28,9 +28,8 @@ public class PokemonProperties {
                     continue;
                 }
                 switch (kv[0].toLowerCase()) {
-                    case "species" -> properties.species = kv[1].toLowerCase();
-                    case "level", "lvl" -> properties.level = Integer.parseInt(kv[1]);
-                    case "shiny" -> properties.shiny = kv[1].equalsIgnoreCase("yes") || kv[1].equalsIgnoreCase("true");
+                    case "level" -> properties.level = Integer.parseInt(kv[1]);
+                    case "shiny" -> properties.shiny = kv[1].equalsIgnoreCase("yes");
                     case "ivs" -> properties.ivs = stats(kv[1]);
                     case "evs" -> properties.evs = stats(kv[1]);
                     default -> { } // other properties are not modelled

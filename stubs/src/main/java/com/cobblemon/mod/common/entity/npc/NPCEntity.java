@@ -4,13 +4,12 @@ package com.cobblemon.mod.common.entity.npc;
 import com.cobblemon.mod.common.api.npc.NPCClass;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
-import net.minecraft.class_1311;
 import net.minecraft.class_1937;
 import net.minecraft.class_2561;
 import net.minecraft.class_4048;
 
 public class NPCEntity extends class_1308 {
-    public static final class_1299<NPCEntity> TYPE = new class_1299<>(NPCEntity::new, class_1311.field_6294, class_4048.method_18385(0.6f, 1.8f));
+    public static final class_1299<NPCEntity> TYPE = new class_1299<>(NPCEntity::new, class_4048.method_18385(0.6f, 1.8f));
     private NPCClass npc;
 
     public NPCEntity(class_1299<? extends class_1308> type, class_1937 world) { super(type, world); }

@@ -1,4 +1,4 @@
-// Stand-in for the RCT API's battle manager: records battles; no side may be in two at once. No battle engine runs.
+// Stand-in for the RCT API's battle manager: records battles; no side may be in two at once or have no Pokemon. No battle engine runs.
 package com.gitlab.srcmc.rctapi.api.battle;
 
 import com.gitlab.srcmc.rctapi.api.trainer.Trainer;
@@ -16,6 +16,12 @@ public class BattleManager {
 
     private boolean start(Battle battle) {
         if (find(battle.first().getEntity()) != null || find(battle.second().getEntity()) != null) return false;
+        for (Trainer side : List.of(battle.first(), battle.second())) {
+            if (side.getTeam().isEmpty()) {
+                System.out.println("[battle] refused: " + side.getName() + " has no Pokemon");
+                return false;
+            }
+        }
         battles.add(battle);
         System.out.println("[battle] " + battle.first().getName() + " vs " + battle.second().getName()
                 + (battle.doubleBattle() ? " (double)" : " (single)") + ", team " + battle.second().getTeam());

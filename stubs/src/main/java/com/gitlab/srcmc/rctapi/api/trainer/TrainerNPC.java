@@ -8,6 +8,6 @@ import net.minecraft.class_1309;
 
 public class TrainerNPC extends Trainer {
     public TrainerNPC(String name, Pokemon[] team, TrainerBag bag, RCTBattleAI ai, class_1309 entity) {
-        super(name, List.of(team), entity);
+        super(name, () -> List.of(team), entity);
     }
 }

@@ -15,14 +15,18 @@ public class TrainerRegistry {
 
     public void registerNPC(String id, TrainerNPC trainer) { trainers.put(id, trainer); }
 
-    /** The player's trainer battles with the player's party. */
+    /** The player's trainer battles with the player's party as it is when the battle starts. */
     public Trainer registerPlayer(String id, class_3222 player) {
+        Trainer trainer = new Trainer(player.method_5477().getString(), () -> team(player), player);
+        trainers.put(id, trainer);
+        return trainer;
+    }
+
+    private static List<Pokemon> team(class_3222 player) {
         PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(player);
         List<Pokemon> team = new ArrayList<>();
         for (int i = 0; i < party.size(); i++) if (party.get(i) != null) team.add(party.get(i));
-        Trainer trainer = new Trainer(player.method_5477().getString(), team, player);
-        trainers.put(id, trainer);
-        return trainer;
+        return team;
     }
 
     public <T extends Trainer> T getById(String id, Class<T> type) {
