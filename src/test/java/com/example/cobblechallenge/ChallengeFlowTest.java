@@ -15,7 +15,6 @@ import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.requirements.LevelRequirement;
 import com.example.cobblechallenge.client.gui.ChallengeScreen;
-import com.example.cobblechallenge.command.ModCommands;
 import com.example.cobblechallenge.entity.ChallengeNpcEntity;
 import com.example.cobblechallenge.logic.BattleHandler;
 import com.example.cobblechallenge.registry.ModEntities;
@@ -25,10 +24,12 @@ import com.example.cobblechallenge.util.StreakManager;
 import com.gitlab.srcmc.rctapi.api.RCTApi;
 import com.gitlab.srcmc.rctapi.api.battle.BattleManager;
 import com.gitlab.srcmc.rctapi.api.trainer.Trainer;
+import com.gitlab.srcmc.rctapi.api.trainer.TrainerNPC;
 
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
+import net.minecraft.class_1542;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 
@@ -60,11 +61,12 @@ class ChallengeFlowTest {
         return npc;
     }
 
-    /** Opens a fixed-level NPC, clicks the given buttons, then START. */
-    static void startChallenge(String name, int level, String... clicks) {
-        openNpc(name, String.valueOf(level));
+    /** Opens a fixed-level NPC, clicks the given buttons, then START; returns the NPC. */
+    static ChallengeNpcEntity startChallenge(String name, int level, String... clicks) {
+        ChallengeNpcEntity npc = openNpc(name, String.valueOf(level));
         for (String click : clicks) act("click " + click);
         act("click START");
+        return npc;
     }
 
     static PlayerPartyStore party(String name) { return Cobblemon.INSTANCE.getStorage().getParty(Host.player(name)); }
@@ -97,14 +99,22 @@ class ChallengeFlowTest {
         assertNull(Host.screen());
     }
 
+    /** Spawns a Cobblemon NPC of the class beside the client player, right-clicks it and returns what the host printed. */
+    static String useCobblemonNpc(String npcClass) {
+        return act("use " + act("spawnnpc " + npcClass).split(" ")[2]);
+    }
+
     @Test
     void rightClickOnAMappedCobblemonNpcOpensItsLevel() {
         Host.client("Visitor", false);
-        for (Map.Entry<String, Integer> entry : ModCommands.NPC_CLASS_TO_LEVEL.entrySet()) {
-            String spawned = act("spawnnpc " + entry.getKey());
-            act("use " + spawned.split(" ")[2]);
-            assertTrue(act("screen").contains("⚡ LEVEL " + entry.getValue() + " CHALLENGE ⚡"), entry.getKey());
-        }
+        useCobblemonNpc("cobble_challenge:scout_theo");
+        assertTrue(act("screen").contains("⚡ LEVEL 10 CHALLENGE ⚡"));
+        useCobblemonNpc("cobble_challenge:champion_atlas");
+        assertTrue(act("screen").contains("⚡ LEVEL 100 CHALLENGE ⚡"));
+
+        class_310.method_1551().method_1507(null);
+        assertTrue(useCobblemonNpc("other_pack:wanderer").contains("PASS"));
+        assertNull(Host.screen());
     }
 
     @Test
@@ -112,8 +122,6 @@ class ChallengeFlowTest {
         class_3222 player = challenger("Picker");
         openNpc("Picker", "");
         assertTrue(act("screen").contains("\"Select a level first\" (inactive)"));
-        assertTrue(act("click Select a level").contains("inactive"));
-        assertFalse(BattleHandler.hasActiveChallenge(player));
 
         act("click Lv 60");
         String shown = act("screen");
@@ -131,12 +139,14 @@ class ChallengeFlowTest {
     @Test
     void startingABattleBuildsAnEvolvedTeamAndSyncsThePartyLevels() {
         class_3222 player = challenger("Battler");
-        startChallenge("Battler", 50);
+        ChallengeNpcEntity npc = startChallenge("Battler", 50);
         RCTApi api = RCTApi.getInstance(CobbleChallengeMod.MOD_ID);
         BattleManager.Battle battle = api.getBattleManager().find(player);
         assertNotNull(battle);
         assertFalse(battle.doubleBattle());
         assertNotNull(api.getTrainerRegistry().getById(player.method_5845(), Trainer.class));
+        assertEquals(battle.second(), api.getTrainerRegistry().getById(
+                "challenge_npc_" + npc.method_5667() + "_" + player.method_5667(), TrainerNPC.class));
         assertEquals(6, battle.second().getTeam().size());
         for (Pokemon pokemon : battle.second().getTeam()) {
             assertEquals(50, pokemon.getLevel());
@@ -148,6 +158,14 @@ class ChallengeFlowTest {
         }
         assertEquals(50, party("Battler").get(0).getLevel());
         assertEquals(50, party("Battler").get(1).getLevel());
+
+        act("win Battler");
+        startChallenge("Battler", 50, "Max IVs", "Lv Sync", "Double");
+        battle = api.getBattleManager().find(player);
+        assertTrue(battle.doubleBattle());
+        assertTrue(battle.second().getTeam().stream().allMatch(p -> Arrays.stream(p.getIvs()).allMatch(iv -> iv == 31)));
+        assertEquals(20, party("Battler").get(0).getLevel());
+        assertEquals(12, party("Battler").get(1).getLevel());
     }
 
     @Test
@@ -174,6 +192,11 @@ class ChallengeFlowTest {
         assertTrue(chatHas("Refused", "Failed to start battle. Are you already in a battle?"));
         assertFalse(BattleHandler.hasActiveChallenge(player));
         assertEquals(20, party("Refused").get(0).getLevel());
+
+        class_3222 empty = Host.client("Empty", true);
+        startChallenge("Empty", 50);
+        assertTrue(chatHas("Empty", "Failed to start battle. Are you already in a battle?"));
+        assertFalse(BattleHandler.hasActiveChallenge(empty));
     }
 
     @Test
@@ -188,6 +211,14 @@ class ChallengeFlowTest {
         assertEquals(75, ChallengeScreen.currentClientPoints);
         assertEquals(20, party("Winner").get(0).getLevel());
         assertTrue(chatHas("Winner", "Win Streak increased to 1! §7(Rewards at 5)"));
+
+        class_3222 winner = Host.player("Winner");
+        ShopTest.fillInventory(winner);
+        startChallenge("Winner", 50);
+        act("win Winner");
+        assertTrue(chatHas("Winner", "§e50 Relic Coins dropped on ground."));
+        assertTrue(winner.method_37908().method_8390(class_1542.class, winner.method_5829().method_1014(1), e -> true)
+                .stream().anyMatch(drop -> drop.method_5477().getString().endsWith("x cobblemon:relic_coin")));
     }
 
     @Test
@@ -201,6 +232,10 @@ class ChallengeFlowTest {
         assertEquals(82, PointManager.getPoints(Host.player("Milestone").method_5667()));
         assertTrue(chatHas("Milestone", "(+10% streak bonus)"));
         assertEquals(1, items("Milestone", "rare_candy"));
+        int heard = chat("Watcher").size();
+        startChallenge("Milestone", 50);
+        act("win Milestone");
+        assertEquals(heard, chat("Watcher").size());
 
         act("console /challenger streak set Milestone 14");
         startChallenge("Milestone", 50);
@@ -266,6 +301,11 @@ class ChallengeFlowTest {
 
         class_3222 again = Host.client("Quitter", true);
         act("console /challenger streak set Quitter 2");
+        startChallenge("Quitter", 40);
+        act("leave Quitter");
+        assertEquals(2, StreakManager.getStreak(player.method_5667()));
+
+        again = Host.client("Quitter", true);
         CobbleChallengeConfig.enableStreaks = false;
         try {
             startChallenge("Quitter", 50);

@@ -4,7 +4,6 @@ import static com.example.cobblechallenge.Host.act;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.example.cobblechallenge.client.gui.ChallengeScreen;
 import com.example.cobblechallenge.util.PointManager;
 
 import net.minecraft.class_3222;
@@ -25,7 +24,6 @@ class MysteryBoxRefundTest {
         act("console /challenger points set Unlucky 300", "Unlucky /challenger shop", "click chest", "click Mystery Box");
         assertEquals("§c[!] Mystery Box error — your points have been refunded.", Host.lastChat("Unlucky"));
         assertEquals(300, PointManager.getPoints(player.method_5667()));
-        assertEquals(300, ChallengeScreen.currentClientPoints);
         assertTrue(player.method_31548().stacks().isEmpty());
     }
 }

@@ -73,22 +73,27 @@ class ServerCommandsTest {
     @Test
     void npcRemoveTakesTheNearestNonTemporaryNpc() {
         class_3222 op = Host.join("Remover", true);
+        double x = op.method_23317();
         act("Remover /challenger npc spawn 30");
         ChallengeNpcEntity temporary = new ChallengeNpcEntity(ModEntities.CHALLENGE_NPC, op.method_37908());
         temporary.setTemporary(true);
-        temporary.method_5808(op.method_23317(), 64, 0, 0, 0);
+        temporary.method_5808(x + 3, 64, 0, 0, 0);
         op.method_37908().method_8649(temporary);
-        op.method_5808(op.method_23317() + 4, 64, 0, 0, 0);
+        op.method_5808(x + 4, 64, 0, 0, 0);
         act("Remover /challenger npc spawn 60");
-        op.method_5808(op.method_23317() - 3, 64, 0, 0, 0);
+        op.method_5808(x + 16, 64, 0, 0, 0);
+        act("Remover /challenger npc spawn 90");
+        op.method_5808(x + 3, 64, 0, 0, 0);
 
+        act("Remover /challenger npc remove");
+        assertEquals("Challenge NPC (Lv 60) removed!", lastChat("Remover"));
         act("Remover /challenger npc remove");
         assertEquals("Challenge NPC (Lv 30) removed!", lastChat("Remover"));
         act("Remover /challenger npc remove");
-        assertEquals("Challenge NPC (Lv 60) removed!", lastChat("Remover"));
-        assertEquals(List.of(temporary), npcsNear(op));
-        act("Remover /challenger npc remove");
         assertEquals("No Challenge NPC found within 10 blocks.", lastChat("Remover"));
+        assertEquals(List.of(temporary), npcsNear(op));
+        op.method_5808(x + 16, 64, 0, 0, 0);
+        assertEquals(List.of(90), npcsNear(op).stream().map(ChallengeNpcEntity::getFixedLevel).toList());
     }
 
     @Test
@@ -106,6 +111,9 @@ class ServerCommandsTest {
 
         act("Banker /challenger points add Nobody 5");
         assertTrue(lastChat("Banker").startsWith("Command failed: "));
+        Host.join("Cheater", false);
+        act("Cheater /challenger points set Banker 900");
+        assertEquals(5, PointManager.getPoints(banker.method_5667()));
     }
 
     @Test
@@ -126,6 +134,9 @@ class ServerCommandsTest {
         String original = Host.config();
         try {
             Host.writeConfig(original.replace("\"priceMysteryBox\": 250", "\"priceMysteryBox\": 99"));
+            Host.join("Meddler", false);
+            act("Meddler /challenger reload");
+            assertEquals(250, CobbleChallengeConfig.priceMysteryBox);
             act("console /challenger reload");
             assertEquals(99, CobbleChallengeConfig.priceMysteryBox);
         } finally {

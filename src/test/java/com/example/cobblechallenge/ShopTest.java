@@ -41,6 +41,11 @@ class ShopTest {
                 .mapToInt(class_1799::getCount).sum();
     }
 
+    /** Fills the player's free inventory slots with chests. */
+    static void fillInventory(class_3222 player) {
+        player.method_31548().method_7394(new class_1799(class_7923.field_41178.method_10223(class_2960.method_60655("minecraft", "chest")), 36 * 64));
+    }
+
     @Test
     void buyingAnItemTakesTheDiscountedPriceAndGivesOrDropsTheStack() {
         class_3222 buyer = Host.client("Buyer", false);
@@ -50,7 +55,7 @@ class ShopTest {
         assertEquals(955, points(buyer));
         assertEquals(955, ChallengeScreen.currentClientPoints);
 
-        buyer.method_31548().method_7394(new class_1799(class_7923.field_41178.method_10223(class_2960.method_60655("minecraft", "chest")), 36 * 64));
+        fillInventory(buyer);
         act("click Buy: 90");
         assertEquals(865, points(buyer));
         assertTrue(buyer.method_37908().method_8390(class_1542.class, buyer.method_5829().method_1014(1), e -> true)
