@@ -84,6 +84,7 @@ class ChallengeFlowTest {
         assertInstanceOf(ChallengeScreen.class, Host.screen());
         String shown = act("screen");
         assertTrue(shown.contains("⚡ COBBLE CHALLENGE ⚡") && shown.contains("\"Lv 10\"") && shown.contains("\"Lv 100\""));
+        assertEquals(1, shown.split("background blur", -1).length - 1);
         assertFalse(shown.contains("MISSING"));
 
         openNpc("Clicker", "70");

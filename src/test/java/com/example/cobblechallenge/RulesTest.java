@@ -6,13 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.cobblechallenge.util.CobbleChallengeConfig;
 import com.example.cobblechallenge.util.RewardHelper;
+import com.example.cobblechallenge.util.StreakManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** The discount and point formulas, and loading a config file that is partial or has a wrong-typed value. */
+/** The discount and point formulas, loading a config file that is partial or has a wrong-typed value, and a broken streaks file. */
 class RulesTest {
     @Test
     void discountIsFivePercentPerFiveWinsUpToTwentyFiveRoundedInTheShopsFavour() {
@@ -49,11 +51,23 @@ class RulesTest {
         assertEquals("misc", CobbleChallengeConfig.shopItems.get(0).category);
         assertTrue(Host.config().contains("\"_comment_enableShop\"") && Host.config().contains("\"priceMaxIVs\": 5000"));
 
+        Files.deleteIfExists(Path.of("config", "cobble_challenge.json.broken"));
         Host.writeConfig("{\"enableShop\": false, \"priceMaxIVs\": \"lots\", \"priceResetEVs\": 7}");
         CobbleChallengeConfig.load();
         assertFalse(CobbleChallengeConfig.enableShop);
         assertEquals(5000, CobbleChallengeConfig.priceMaxIVs);
         assertEquals(1000, CobbleChallengeConfig.priceResetEVs);
         assertTrue(Host.config().contains("\"enableShop\": false") && Host.config().contains("\"priceMaxIVs\": 5000"));
+        assertTrue(Files.readString(Path.of("config", "cobble_challenge.json.broken")).contains("\"priceMaxIVs\": \"lots\""));
+    }
+
+    @Test
+    void anUnreadableStreaksFileIsKeptFromTheNextSave() throws Exception {
+        Files.createDirectories(Path.of("config"));
+        String partlyWritten = "{\n  \"" + UUID.randomUUID() + "\": 9,\n  \"";
+        Files.writeString(Path.of("config", "cobble_challenge_streaks.json"), partlyWritten);
+        StreakManager.load();
+        StreakManager.setStreak(UUID.randomUUID(), 1);
+        assertEquals(partlyWritten, Files.readString(Path.of("config", "cobble_challenge_streaks.json.broken")));
     }
 }

@@ -72,6 +72,7 @@ class ShopTest {
             act("Browser /challenger shop");
             String shown = act("screen");
             assertEquals(2, shown.split("button \"\"", -1).length - 1);
+            assertEquals(1, shown.split("background blur", -1).length - 1);
             assertTrue(shown.contains("item 1x cobblemon:potion") && shown.contains("item 1x minecraft:chest") && shown.contains("5x Potion"));
             assertFalse(shown.contains("poke_ball"));
         } finally {

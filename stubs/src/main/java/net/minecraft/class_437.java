@@ -33,9 +33,14 @@ public abstract class class_437 {
 
     public void method_25419() { field_22787.method_1507(null); }
 
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+    /** Blurs and darkens what lies behind the screen. */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.record("background", "blur", 0, 0);
+    }
 
+    /** The background, then the widgets. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 child : children()) child.method_25394(context, mouseX, mouseY, delta);
     }
 

@@ -56,6 +56,8 @@ public class BattleHandler {
     private static final int NON_LEVEL_EVOLUTION_THRESHOLD = 36;
 
     public static void startBattle(class_3222 player, int level, class_1297 npcEntity, boolean maxIVs, boolean allowLegendaries, boolean levelSync, boolean doubleBattle) {
+        String trainerId = null;
+        int[] originalLevels = null;
         try {
             // Only multiples of ten from 10 to 100 pass, so 10, 20, ..., 100 are the only levels
             // stored in a challenge.
@@ -101,7 +103,7 @@ public class BattleHandler {
             RCTApi api = RCTApi.getInstance("cobble_challenge");
             // Both the NPC and player UUIDs are in the id, so each NPC and player pair gets its
             // own registry entry. The same id is later used to unregister it.
-            String trainerId = "challenge_npc_" + npcEntity.method_5667().toString() + "_" + player.method_5667().toString();
+            trainerId = "challenge_npc_" + npcEntity.method_5667().toString() + "_" + player.method_5667().toString();
 
             // The team may hold fewer than six Pokémon, because a slot whose generation never
             // succeeds is dropped.
@@ -115,7 +117,6 @@ public class BattleHandler {
             player.method_7353(class_2561.method_30163("§aVS §6§l" + trainerName + " §a- " + formatText + ", " + ivsText + ", " + legendText + (levelSync ? ", Level Sync ON" : "")), false);
 
             // Apply Level Sync
-            int[] originalLevels = null;
             // A null result means the sync failed. Nothing was stored to restore, and the battle
             // still starts at the party's own levels.
             if (levelSync) {
@@ -164,6 +165,12 @@ public class BattleHandler {
         } catch (Exception e) {
             CobbleChallengeMod.LOGGER.error("Error starting battle", e);
             player.method_7353(class_2561.method_30163("§cError starting battle: " + e.getMessage()), false);
+            // Before the challenge is stored, cleanupChallenge finds nothing, so levels and the NPC
+            // registration are undone by hand, as on the failed registration path.
+            if (!activeChallenges.containsKey(player.method_5667())) {
+                if (originalLevels != null) restoreLevels(player, originalLevels);
+                despawnTempById(player, -1, trainerId);
+            }
             cleanupChallenge(player);
         }
     }

@@ -51,6 +51,11 @@ public class ModNetworking {
                                 class_7923.field_41178.method_10223(class_2960.method_60655(item.id.split(":")[0], item.id.split(":")[1])),
                                 item.quantity
                         );
+                        if (stack.method_7960()) {
+                            PointManager.addPoints(player.method_5667(), finalPrice);
+                            player.method_7353(class_2561.method_43470("§c[!] Shop item error — your points have been refunded."), false);
+                            return;
+                        }
                         if (!player.method_31548().method_7394(stack)) player.method_7328(stack, true);
                         int newPoints = PointManager.getPoints(player.method_5667());
                         ServerPlayNetworking.send(player, new SyncPointsPayload(newPoints));

@@ -226,8 +226,10 @@ public class CobbleChallengeConfig {
             save();
         } catch (Exception e) {
             CobbleChallengeMod.LOGGER.error("Failed to load CobbleChallenge config!", e);
-            // The file is rewritten from the current values: whatever was parsed before the
-            // failure, plus the previous values for the rest.
+            // The unreadable file is kept beside it as cobble_challenge.json.broken, so the admin's
+            // settings are not lost, and a new one is written from the current values: whatever
+            // was parsed before the failure, plus the previous values for the rest.
+            CONFIG_FILE.renameTo(new File(CONFIG_FILE.getPath() + ".broken"));
             save();
         }
     }

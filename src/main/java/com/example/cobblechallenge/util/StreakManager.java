@@ -35,6 +35,9 @@ public class StreakManager {
             if (loaded != null) playerStreaks = loaded;
         } catch (Exception e) {
             CobbleChallengeMod.LOGGER.error("Failed to load streaks", e);
+            // Kept as cobble_challenge_streaks.json.broken, so the next save can't erase the
+            // stored streaks.
+            FILE.renameTo(new File(FILE.getPath() + ".broken"));
         }
     }
 

@@ -288,10 +288,16 @@ public class ChallengeScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Draw order matters: backdrop first, then the panel, then the widgets, then the overlay
         // text on top of the widgets.
-        this.method_25420(context, mouseX, mouseY, delta);
+        super.method_25420(context, mouseX, mouseY, delta);
         drawPanel(context);
         super.method_25394(context, mouseX, mouseY, delta);
         drawOverlayElements(context);
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        // The backdrop is drawn once, first in method_25394; the base render pass, which calls
+        // this again before the widgets, must not draw it over the panel.
     }
 
     private void drawPanel(class_332 ctx) {
@@ -400,7 +406,7 @@ public class ChallengeScreen extends class_437 {
             }
 
             // Follows the option/start button layout
-            int dynOptY = fixedLevel == 0 ? panelY + 125 : panelY + 50;
+            int dynOptY = fixedLevel == 0 ? panelY + 125 : panelY + 55;
             int dynRow2Y = dynOptY + 14 + 4;
             int dynStartY = dynRow2Y + 14 + 13;
             
@@ -412,7 +418,7 @@ public class ChallengeScreen extends class_437 {
         }
         
         // Points Shop Display at bottom
-        int dynOptYShop = fixedLevel == 0 ? panelY + 125 : panelY + 50;
+        int dynOptYShop = fixedLevel == 0 ? panelY + 125 : panelY + 55;
         int dynRow2YShop = dynOptYShop + 14 + 4;
         int dynStartYShop = dynRow2YShop + 14 + 13;
         

@@ -286,10 +286,10 @@ public class ChallengeShopScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        this.method_25420(ctx, mouseX, mouseY, delta);
+        super.method_25420(ctx, mouseX, mouseY, delta);
 
         ctx.method_25294(panelX, panelY, panelX + panelW, panelY + panelH, 0xDD111111);
-        ctx.method_49601(panelX, panelY, panelW, panelH, 0xFFD700);
+        ctx.method_49601(panelX, panelY, panelW, panelH, 0xFFFFD700);
 
         class_2561 title = class_2561.method_43470(" ⭐ CHALLENGE POINTS SHOP ⭐").method_27695(class_124.field_1065, class_124.field_1067);
         int tw = this.field_22793.method_27525(title);
@@ -438,7 +438,7 @@ public class ChallengeShopScreen extends class_437 {
             int npcBoxY = panelY + 25;
 
             ctx.method_25294(npcBoxX, npcBoxY, npcBoxX + npcBoxW, npcBoxY + npcBoxH, 0xAA000000);
-            ctx.method_49601(npcBoxX, npcBoxY, npcBoxW, npcBoxH, 0xFFD700);
+            ctx.method_49601(npcBoxX, npcBoxY, npcBoxW, npcBoxH, 0xFFFFD700);
 
             float lookX = (float) (npcBoxX + npcBoxW / 2) - mouseX;
             float lookY = (float) (npcBoxY + npcBoxH / 2) - mouseY;
@@ -449,6 +449,12 @@ public class ChallengeShopScreen extends class_437 {
 
         // Called last so the widgets are drawn over the panel background.
         super.method_25394(ctx, mouseX, mouseY, delta);
+    }
+
+    @Override
+    public void method_25420(class_332 ctx, int mouseX, int mouseY, float delta) {
+        // The background is drawn once, first in method_25394; the base render pass, which calls
+        // this again before the widgets, must not draw it over the panel.
     }
 
     @Override
