@@ -36,7 +36,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8-14 and 20: opening the challenge screen, starting, winning, losing and leaving challenges, NPC skins. */
+/** Opening the challenge screen, starting, winning, losing and leaving challenges, NPC skins. */
 class ChallengeFlowTest {
     @BeforeAll
     static void start() throws Exception {

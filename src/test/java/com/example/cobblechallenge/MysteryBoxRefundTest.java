@@ -11,7 +11,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 18's error path: with a Cobblemon that lacks the prize items, the mystery box refunds. */
+/** With a Cobblemon that lacks the prize items, the mystery box refunds. */
 class MysteryBoxRefundTest {
     @BeforeAll
     static void start() throws Exception {

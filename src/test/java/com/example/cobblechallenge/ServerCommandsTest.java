@@ -25,7 +25,7 @@ import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-7, 15 and 21: the start, the /challenger commands, joining and NPC saving. */
+/** The start, the /challenger commands, joining and NPC saving. */
 class ServerCommandsTest {
     private static final UUID STORED = UUID.nameUUIDFromBytes("OfflinePlayer:Stored".getBytes(StandardCharsets.UTF_8));
 

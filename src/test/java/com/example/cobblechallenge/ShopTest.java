@@ -27,7 +27,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16-19: the shop's items, services, mystery box and music, and its point checks. */
+/** The shop's items, services, mystery box and music, and its point checks. */
 class ShopTest {
     @BeforeAll
     static void start() throws Exception {
