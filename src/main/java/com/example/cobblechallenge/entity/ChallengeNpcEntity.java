@@ -25,7 +25,7 @@ public class ChallengeNpcEntity extends class_1308 {
     private static final class_2940<Boolean> IS_TEMPORARY = class_2945.method_12791(ChallengeNpcEntity.class, class_2943.field_13323);
 
     public ChallengeNpcEntity(class_1299<? extends class_1308> entityType, class_1937 world) {
-        super((class_1299) entityType, world);
+        super(entityType, world);
         this.method_5971();
     }
 
