@@ -219,10 +219,9 @@ public class ModCommands {
                     context.getSource().method_9226(() -> class_2561.method_43470("§6[Challenger] Set §e" + targetName + "§6's points to §e" + amount + "§6."), true);
                 }
                 case "get" -> {
-                    final int pts = currentPts;
-                    context.getSource().method_9226(() -> class_2561.method_43470("§6[Challenger] §e" + targetName + "§6 has §e" + pts + "§6 Challenge Points."), false);
+                    context.getSource().method_9226(() -> class_2561.method_43470("§6[Challenger] §e" + targetName + "§6 has §e" + currentPts + "§6 Challenge Points."), false);
                     // "get" returns early and sends no sync, since nothing changed.
-                    return pts;
+                    return currentPts;
                 }
             }
             // The total is re-read instead of computed from amount, so the client receives

@@ -465,8 +465,7 @@ public class BattleHandler {
         
         while (evolutionCount < maxEvolutions) {
             Species currentSpecies = pokemon.getSpecies();
-            Set<Evolution> evolutions;
-            evolutions = currentSpecies.getEvolutions();
+            Set<Evolution> evolutions = currentSpecies.getEvolutions();
             
             if (evolutions == null || evolutions.isEmpty()) {
                 break;

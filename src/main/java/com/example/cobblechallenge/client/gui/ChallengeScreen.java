@@ -96,12 +96,11 @@ public class ChallengeScreen extends class_437 {
             // glow index rely on this same mapping.
             int level = (i + 1) * 10;
 
-            final int lvl = level;
             class_124 color = getLevelColor(level);
 
             levelButtons[i] = class_4185.method_46430(
                     class_2561.method_43470("Lv " + level).method_27692(color),
-                    button -> onLevelSelected(lvl))
+                    button -> onLevelSelected(level))
                     .method_46434(bx, by, btnW, btnH)
                     .method_46431();
             method_37063(levelButtons[i]);

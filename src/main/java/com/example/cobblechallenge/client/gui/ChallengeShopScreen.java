@@ -440,9 +440,6 @@ public class ChallengeShopScreen extends class_437 {
             ctx.method_25294(npcBoxX, npcBoxY, npcBoxX + npcBoxW, npcBoxY + npcBoxH, 0xAA000000);
             ctx.method_49601(npcBoxX, npcBoxY, npcBoxW, npcBoxH, 0xFFFFD700);
 
-            float lookX = (float) (npcBoxX + npcBoxW / 2) - mouseX;
-            float lookY = (float) (npcBoxY + npcBoxH / 2) - mouseY;
-
             class_490.method_2486(ctx, npcBoxX, npcBoxY, npcBoxX + npcBoxW, npcBoxY + npcBoxH, 42, 0.0f, mouseX,
                     mouseY, living);
         }
